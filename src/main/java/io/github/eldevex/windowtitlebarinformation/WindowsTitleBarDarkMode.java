@@ -36,9 +36,9 @@ final class WindowsTitleBarDarkMode {
             }
 
             IntByReference value = new IntByReference(enabled ? 1 : 0);
-            int result = api.DwmSetWindowAttribute(Pointer.createConstant(hwnd), DWMWA_USE_IMMERSIVE_DARK_MODE, value, 4);
+            int result = api.DwmSetWindowAttribute(Pointer.createConstant(hwnd), DWMWA_USE_IMMERSIVE_DARK_MODE, value, Integer.BYTES);
             if (result != 0) {
-                api.DwmSetWindowAttribute(Pointer.createConstant(hwnd), DWMWA_USE_IMMERSIVE_DARK_MODE_OLD, value, 4);
+                api.DwmSetWindowAttribute(Pointer.createConstant(hwnd), DWMWA_USE_IMMERSIVE_DARK_MODE_OLD, value, Integer.BYTES);
             }
         } catch (Throwable ignored) {
             unavailable = true;
