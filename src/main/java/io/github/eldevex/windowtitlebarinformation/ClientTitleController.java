@@ -80,7 +80,6 @@ public final class ClientTitleController {
 
     private static String buildTitle(Minecraft minecraft) {
         List<String> parts = new ArrayList<>(4);
-        LocalPlayer player = minecraft.player;
 
         if (ClientConfig.SHOW_NAME.get()) {
             parts.add(ClientConfig.NAME_LABEL.get() + getPlayerName(minecraft));
@@ -89,7 +88,7 @@ public final class ClientTitleController {
             parts.add(ClientConfig.FPS_LABEL.get() + minecraft.getFps());
         }
         if (ClientConfig.SHOW_PING.get() && isConnectedToMultiplayerServer(minecraft)) {
-            parts.add(ClientConfig.PING_LABEL.get() + getPing(minecraft, player));
+            parts.add(ClientConfig.PING_LABEL.get() + getPing(minecraft, minecraft.player));
         }
         if (ClientConfig.SHOW_MEMORY.get()) {
             parts.add(ClientConfig.MEMORY_LABEL.get() + getMemoryUsage());
